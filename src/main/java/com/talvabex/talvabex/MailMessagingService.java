@@ -18,8 +18,6 @@ import com.talvabex.app.R;
 
 import java.util.HashMap;
 
-import v2.i_2;
-
 import x.g_2;
 import x.j_2;
 import x.k_2;
@@ -37,7 +35,7 @@ public final class MailMessagingService extends FirebaseMessagingService {
     public final void onMessageReceived(z remoteMessage) {
         HashMap data = remoteMessage.a();
         // Any other message type is ignored without showing anything.
-        if (!i_2.a(data.get("type"), "new_email")) return;
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(data.get("type"), "new_email")) return;
 
         // A missing or empty address stops handling, because the address keys the request code,
         // the tag and the open intent.

@@ -10,8 +10,6 @@ import format.ByteFormatter;
 
 import notifications.NotificationChannels;
 
-import Y2.a_2;
-
 import android.app.NotificationChannel;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -37,7 +35,7 @@ public final class MainActivity extends FlutterFragmentActivity {
      * SHA-256 certificate digests as colon-separated uppercase hex pairs; a computed digest
      * matches only if formatted exactly this way.
      */
-    public static final Set<String> SIGNING_HASHES = a_2.W(new String[]{
+    public static final Set<String> SIGNING_HASHES = kotlin.collections.SetsKt.setOf(new String[]{
             "9D:BC:7A:46:1D:18:BC:17:4B:16:5D:C6:46:88:E7:E4:41:EE:C0:A9:C9:20:CC:5F:83:4E:94:AF:26:C7:58:B8",
             "07:D3:5E:10:E2:44:9A:0F:DB:4B:31:41:55:8C:DE:20:A1:B7:19:73:C8:04:F1:63:84:AA:A9:D0:CC:E9:D0:81"
     });
@@ -87,7 +85,7 @@ public final class MainActivity extends FlutterFragmentActivity {
             // A single matching signer is enough.
             for (Signature sig : signatures) {
                 byte[] hash = MessageDigest.getInstance("SHA-256").digest(sig.toByteArray());
-                if (SIGNING_HASHES.contains(k2.g_2.d0(hash, ":", new ByteFormatter(4), 30))) {
+                if (SIGNING_HASHES.contains(kotlin.collections.ArraysKt.joinToString(hash, ":", "", "", -1, "...", new ByteFormatter(4)))) {
                     return true;
                 }
             }
@@ -118,6 +116,8 @@ public final class MainActivity extends FlutterFragmentActivity {
         methodChannel = ch;
         ch.setMethodCallHandler(new CallHandlerAdapter(4, this));
         CallbackHolder.callback = new ChannelCallback(4, ch);
+        new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "talvabex/share")
+                .setMethodCallHandler(new d2.a_2(new n.S0_2(this)));
     }
 
     @Override

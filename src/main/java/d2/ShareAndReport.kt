@@ -3,7 +3,6 @@ package d2
 import android.content.Intent
 import io.flutter.plugin.common.MethodChannel
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 import G2.c_2
@@ -15,10 +14,10 @@ internal suspend fun CoroutineScope.shareAndReport(
     args: Map<*, *>,
 ) {
     val result = call.e as MethodChannel.Result
-    @Suppress("UNCHECKED_CAST") val reply = call.d as a_2
+    val reply = call.d as a_2
     try {
         // Build the share intent on the handler's dispatcher.
-        val intent: Intent = withContext(handler.g as CoroutineDispatcher) {
+        val intent: Intent = withContext(handler.g) {
             buildShareIntent(handler, args)
         }
         S0_2.a(handler, intent)

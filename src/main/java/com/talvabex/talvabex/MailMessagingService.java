@@ -33,28 +33,28 @@ public final class MailMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onMessageReceived(z remoteMessage) {
-        HashMap data = remoteMessage.a();
+        HashMap<String, String> data = remoteMessage.a();
         // Any other message type is ignored without showing anything.
         if (!kotlin.jvm.internal.Intrinsics.areEqual(data.get("type"), "new_email")) return;
 
         // A missing or empty address stops handling, because the address keys the request code,
         // the tag and the open intent.
-        String address = (String) data.get("address");
+        String address = data.get("address");
         if (address == null) address = "";
         if (address.length() == 0) return;
 
         Context context = getApplicationContext();
 
-        String fromName = (String) data.get("title");
+        String fromName = data.get("title");
         if (fromName == null) fromName = "";
         // A missing or empty title and body fall back to fixed placeholder text.
         if (fromName.length() == 0) fromName = "New email";
 
-        String subject = (String) data.get("body");
+        String subject = data.get("body");
         if (subject == null) subject = "";
         if (subject.length() == 0) subject = "(no subject)";
 
-        String code = (String) data.get("code");
+        String code = data.get("code");
         if (code == null) code = "";
 
         // Channels exist only from API 26; the channel is created only when findChannel finds

@@ -109,13 +109,12 @@ public final class MainActivity extends FlutterFragmentActivity {
     @Override
     public final void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        MethodChannel ch = new MethodChannel(
+        methodChannel = new MethodChannel(
                 flutterEngine.getDartExecutor().getBinaryMessenger(),
                 "talvabex/notifications"
         );
-        methodChannel = ch;
-        ch.setMethodCallHandler(new CallHandlerAdapter(4, this));
-        CallbackHolder.callback = new ChannelCallback(4, ch);
+        methodChannel.setMethodCallHandler(new CallHandlerAdapter(4, this));
+        CallbackHolder.callback = new ChannelCallback(4, methodChannel);
         new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "talvabex/share")
                 .setMethodCallHandler(new d2.a_2(new n.S0_2(this)));
     }

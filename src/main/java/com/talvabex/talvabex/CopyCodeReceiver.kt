@@ -20,6 +20,6 @@ class CopyCodeReceiver : BroadcastReceiver() {
         // skipped.
         val tag = intent.getStringExtra("tag") ?: return
         // Dismiss the notification that carried the code
-        q(context).b.cancel(tag, 0)
+        q(context).b.cancel(tag, MailMessagingService.DEFAULT_ID)
     }
 }

@@ -4,6 +4,7 @@ import tasks.AddressRunnable;
 
 import notifications.NotificationChannels;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -59,7 +60,7 @@ public final class MailMessagingService extends FirebaseMessagingService {
 
         // Channels exist only from API 26; the channel is created only when findChannel finds
         // none.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationManager nm = context.getSystemService(android.app.NotificationManager.class);
             if (NotificationChannels.findChannel(nm) == null) {
                 NotificationChannels.prepareChannel();
@@ -114,7 +115,7 @@ public final class MailMessagingService extends FirebaseMessagingService {
         }
         builder.e(style);
         builder.k = true;
-        builder.j = 1;
+        builder.j = Notification.PRIORITY_HIGH;
         builder.n = "email";
         builder.c(true);
         builder.g = contentIntent;

@@ -53,7 +53,7 @@ public final class MainActivity extends FlutterFragmentActivity {
         Intent intent = getIntent();
         // Read before the engine starts; the intent may be null, leaving no address to open.
         openAddress = intent != null ? intent.getStringExtra("open_address") : null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             android.app.NotificationManager nm = getSystemService(android.app.NotificationManager.class);
             if (NotificationChannels.findChannel(nm) == null) {
                 NotificationChannels.prepareChannel();
